@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Build;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * A single listener type serving four kinds of target. Each branch casts target to the type that
+ * matches kind.
+ */
+public final class StateCallback implements StateListener {
+    public final int kind;
+    public final Object target;
+
+    public StateCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private final void noop() {
+    }
+
+    @Override
+    public final void deactivate() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ActivityHost host = (ActivityHost) target;
+                host.uiDisplayed = false;
+                break;
+            case 1:
+                io.flutter.embedding.engine.renderer.e renderer = (io.flutter.embedding.engine.renderer.e) target;
+                renderer.d = false;
+                break;
+            case 2:
+                DisplayListenerSet listenerSet = (DisplayListenerSet) target;
+                listenerSet.uiDisplayed = false;
+                // The set updates its own flag first and then forwards the change to every
+                // registered listener.
+                Iterator it = ((HashSet) listenerSet.listeners).iterator();
+                while (it.hasNext()) {
+                    ((StateListener) it.next()).deactivate();
+                }
+                break;
+            // Kinds other than 0 to 2 ignore deactivation.
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void activate() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ActivityHost host = (ActivityHost) target;
+                Activity activity = host.activity;
+                // reportFullyDrawn is called only on API 29 and later.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    activity.reportFullyDrawn();
+                }
+                host.uiDisplayed = true;
+                // uiWasDisplayed is never cleared by deactivate, so it records that the UI was
+                // shown at least once.
+                host.uiWasDisplayed = true;
+                break;
+            case 1:
+                io.flutter.embedding.engine.renderer.e renderer = (io.flutter.embedding.engine.renderer.e) target;
+                renderer.d = true;
+                break;
+            case 2:
+                DisplayListenerSet listenerSet = (DisplayListenerSet) target;
+                listenerSet.uiDisplayed = true;
+                Iterator it = ((HashSet) listenerSet.listeners).iterator();
+                while (it.hasNext()) {
+                    ((StateListener) it.next()).activate();
+                }
+                break;
+            default:
+                // Any other kind makes the target view fully opaque. If a renderer is attached,
+                // this callback is then passed to it.
+                FadeInTarget fadeInTarget = (FadeInTarget) target;
+                fadeInTarget.view.setAlpha(1.0f);
+                io.flutter.embedding.engine.renderer.e attachedRenderer = fadeInTarget.renderer;
+                if (attachedRenderer != null) {
+                    attachedRenderer.g(this);
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to ResultHolder.
+ */
+public interface StatusTracker extends ResultHolder {}
