@@ -48,7 +48,7 @@ public final class ApkDownloadTask implements Runnable {
         switch (kind) {
             case 0:
                 String token = (String) payload;
-                File file = new File(updateDownloader.updatesDir, request.fileName.concat(".apk"));
+                File file = new File(updateDownloader.updatesDir, request.sha256.concat(".apk"));
                 // The part file name includes sessionId, so two sessions never write into the same
                 // partial file.
                 File partFile = new File(updateDownloader.updatesDir, "download-" + sessionId + ".part");
@@ -88,10 +88,10 @@ public final class ApkDownloadTask implements Runnable {
                             // (52428800 + 16777216). Having exactly that much still fails.
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        StringBuilder sb = new StringBuilder("https://updates.example/delivery-api/v1/app-updates/android/");
-                        sb.append(request.appId);
+                        StringBuilder sb = new StringBuilder(System.getProperty("iconnect.updates.url", "https://updates.example/delivery-api/v1/app-updates/android/"));
+                        sb.append(request.channel);
                         sb.append("/");
-                        sb.append(request.version);
+                        sb.append(request.build);
                         sb.append("/apk");
                         URLConnection openConnection = new URL(sb.toString()).openConnection();
                         HttpsURLConnection httpsURLConnection = (HttpsURLConnection) openConnection;

@@ -36,7 +36,7 @@ public final class BackgroundTask
     /**
      * Document job: kind is the activity request code.
      */
-    public BackgroundTask(int n, Intent intent, DocumentHelper helper, DownloadCallback downloadCallback) {
+    public BackgroundTask(int n, Intent intent, EvidenceHandler helper, DownloadCallback downloadCallback) {
         this.code = 0;
         this.kind = n;
         this.payload = intent;
@@ -107,26 +107,26 @@ public final class BackgroundTask
                 DownloadCallback downloadCallback = (DownloadCallback) this.request;
                 File file = (File) this.callback;
                 // only the latest, not cancelled download may launch the installer
-                if (updateDownloader.generation.get() == generation && !updateDownloader.cancelled) {
+                if (updateDownloader.counter.get() == generation && !updateDownloader.cancelled) {
                     // Cleared before any outcome, including the permission prompt and the error
                     // path.
-                    updateDownloader.pendingInstall = null;
+                    updateDownloader.listener = null;
                     try {
-                        if (!(Boolean) updateDownloader.installAllowed.get()) {
+                        if (!(Boolean) updateDownloader.fileStore.get()) {
                             // A disallowed install lands in the catch below and is reported as an
                             // INSTALL error.
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         // Android 8+ requires the user to allow installs from this app first
-                        if (Build.VERSION.SDK_INT >= 26 && !updateDownloader.context.getPackageManager().canRequestPackageInstalls()) {
-                            updateDownloader.context.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
-                                    Uri.parse("package:" + updateDownloader.context.getPackageName())));
+                        if (Build.VERSION.SDK_INT >= 26 && !updateDownloader.activity.getPackageManager().canRequestPackageInstalls()) {
+                            updateDownloader.activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
+                                    Uri.parse("package:" + updateDownloader.activity.getPackageName())));
                             // Returns without opening the installer; installing needs another run
                             // once the permission is granted.
-                            downloadCallback.onStatus("permission");
+                            downloadCallback.success("permission");
                             return;
                         }
-                        Context context = updateDownloader.context;
+                        Context context = updateDownloader.activity;
                         // Throws if no FileProvider is registered under this authority or the file
                         // lies outside its paths; that also ends in the INSTALL error.
                         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".updates", file);
@@ -135,13 +135,13 @@ public final class BackgroundTask
                         Intent intent = new Intent("android.intent.action.VIEW")
                                 .setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1);
                         intent.setClipData(ClipData.newRawUri("Actualizaci\u00f3n Acme Courier", uri));
-                        updateDownloader.context.startActivity(intent);
-                        downloadCallback.onStatus("installer");
+                        updateDownloader.activity.startActivity(intent);
+                        downloadCallback.success("installer");
                     }
                     catch (Exception e) {
                         // Any exception here, including no activity to handle the intent, becomes
                         // this single error.
-                        downloadCallback.onError("INSTALL", "No se pudo abrir la instalaci\u00f3n", null);
+                        downloadCallback.error("INSTALL", "No se pudo abrir la instalaci\u00f3n", null);
                     }
                 }
                 return;
@@ -149,8 +149,8 @@ public final class BackgroundTask
             case 0: {
                 int requestCode = this.kind;
                 Intent intent = (Intent) this.payload;
-                DocumentHelper helper = (DocumentHelper) this.request;
-                ResultListener listener = (ResultListener) this.callback;
+                EvidenceHandler helper = (EvidenceHandler) this.request;
+                DownloadCallback listener = (DownloadCallback) this.callback;
                 try {
                     // 7302: the returned Intent names the document the pending data is written to
                     if (requestCode == 7302) {
@@ -163,7 +163,7 @@ public final class BackgroundTask
                         if (data == null) {
                             throw new IllegalArgumentException();
                         }
-                        byte[] bytes = helper.exportData;
+                        byte[] bytes = helper.exportBytes;
                         Activity activity = helper.activity;
                         if (bytes == null) {
                             throw new IllegalArgumentException();
@@ -180,7 +180,7 @@ public final class BackgroundTask
                         catch (Throwable t) {
                             // Closes the stream while keeping the original exception, then
                             // rethrows it into the outer catch.
-                            StackTrace.closeFinally(stream, t);
+                            StreamUtils.closeWithCause(stream, t);
                             throw t;
                         }
                         stream.close();
@@ -189,7 +189,7 @@ public final class BackgroundTask
                         activity.runOnUiThread(new UiTask(4, helper, listener));
                         return;
                     } else {
-                        File file = helper.imageFile;
+                        File file = helper.photoFile;
                         if (file == null) {
                             throw new IllegalArgumentException();
                         }

@@ -29,7 +29,7 @@ public final class ClientIdentity {
         }
         object = (ClientIdentity) object;
         // Compares the same three fields that hashCode uses.
-        return EqualityUtils.equal(this.packageName, ((ClientIdentity) object).packageName) && EqualityUtils.equal(this.gmsPackage, ((ClientIdentity) object).gmsPackage) && EqualityUtils.equal((Object) null, (Object) null) && this.trusted == ((ClientIdentity) object).trusted;
+        return StreamUtils.areEqual(this.packageName, ((ClientIdentity) object).packageName) && StreamUtils.areEqual(this.gmsPackage, ((ClientIdentity) object).gmsPackage) && StreamUtils.areEqual((Object) null, (Object) null) && this.trusted == ((ClientIdentity) object).trusted;
     }
 
     @Override

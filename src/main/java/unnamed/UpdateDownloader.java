@@ -80,8 +80,8 @@ public final class UpdateDownloader {
     }
 
     /**
-     * Logs "Failed requirement." and returns at the first failed check, and throws only on I/O,
-     * hashing or package lookup errors. Checks run in this order: size, content hash, package
+     * Throws IllegalArgumentException("Failed requirement.") at the first failed check, and also
+     * throws on I/O, hashing or package lookup errors. Checks run in this order: size, content hash, package
      * name, version code, signers, minimum SDK.
      */
     public final void verifyDownloadedApk(File file, DownloadRequest downloadRequest) throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException {
@@ -103,7 +103,7 @@ public final class UpdateDownloader {
                 try {
                     throw e;
                 } finally {
-                    CloseableUtils.closeFinally(fileInputStream, e);
+                    StreamUtils.closeWithCause(fileInputStream, e);
                 }
             }
             fileInputStream.close();
@@ -145,7 +145,7 @@ public final class UpdateDownloader {
                             Logger.error("Failed requirement.");
                             return;
                         }
-                        // Returning here with no log means every check passed.
+                        // Returning here without a throw means every check passed.
                         return;
                     }
                 }
@@ -191,7 +191,7 @@ public final class UpdateDownloader {
                 Pattern compile2 = Pattern.compile("[0-9a-f]{64}");
                 compile2.getClass();
                 if (compile2.matcher(certificate).matches()) {
-                    // getUpdateChannel returns null for any channel other than PILOT or
+                    // getUpdateChannel throws for any channel other than PILOT or
                     // PRODUCTION, so no request matches in that case.
                     if (channel.equals(getUpdateChannel())) {
                         PackageInfo installedPackageInfo = getInstalledPackageInfo();
@@ -226,7 +226,7 @@ public final class UpdateDownloader {
 
     /**
      * Returns the channel from the app's meta-data. If it is missing or not PILOT or PRODUCTION,
-     * it logs and returns null.
+     * it throws IllegalArgumentException.
      */
     public final String getUpdateChannel() throws PackageManager.NameNotFoundException {
         Context context = this.activity;

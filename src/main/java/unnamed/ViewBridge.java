@@ -478,7 +478,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                             // part of the keystore alias.
                             Pattern pattern = Pattern.compile("[1-9][0-9]{0,15}");
                             if (pattern.matcher(owner).matches()) {
-                                boolean enroll = StringUtils.areEqual(call.argument("enroll"), Boolean.TRUE);
+                                boolean enroll = StreamUtils.areEqual(call.argument("enroll"), Boolean.TRUE);
                                 Activity activity = unlock.activity;
                                 // Requires API 30 or later, not disposed, fileStore true and no
                                 // prompt already pending. Otherwise the call answers false rather
@@ -651,7 +651,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                                 FileStore store = updateDownloader.fileStore;
                                 if ((Boolean) store.get() && updateDownloader.listener == null) {
                                     DownloadRequest updateInfo = updateDownloader.validateUpdateInfo(call);
-                                    File file = new File(updateDownloader.updatesDir, updateInfo.name.concat(".apk"));
+                                    File file = new File(updateDownloader.updatesDir, updateInfo.sha256.concat(".apk"));
                                     int requestId = updateDownloader.counter.incrementAndGet();
                                     updateDownloader.listener = callback;
                                     updateDownloader.executor.execute(new ApkDownloadTask(updateDownloader, file, updateInfo, requestId, callback));

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * State of the evidence channel: the one call waiting for a camera or document result, the photo
+ * file the camera writes and the bytes an export writes. Results are processed on executor.
+ */
+public final class EvidenceHandler {
+    public final Activity activity;
+    public final FileStore fileStore;
+    public final Executor executor = Executors.newSingleThreadExecutor();
+    public DownloadCallback pendingResult;
+    public File photoFile;
+    public Uri photoUri;
+    public byte[] exportBytes;
+
+    public EvidenceHandler(Activity activity, FileStore fileStore) {
+        this.activity = activity;
+        this.fileStore = fileStore;
+        // the FileProvider's evidence path; capture creates its photo files here
+        new File(activity.getCacheDir(), "delivery-evidence").mkdirs();
+    }
+
+    /** Clears the pending state and answers the waiting call, if any, with the failure. */
+    public final void failPending() {
+        DownloadCallback pending = this.pendingResult;
+        File file = this.photoFile;
+        this.pendingResult = null;
+        this.photoFile = null;
+        this.photoUri = null;
+        this.exportBytes = null;
+        if (file != null) {
+            file.delete();
+        }
+        if (pending != null) {
+            pending.error("FAILED", "No se pudo completar la acci\u00f3n", null);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Answers whether the activity is still usable: not finishing and not destroyed.
+ */
+public final class FileStore implements ValueSupplier {
+    public final Activity activity;
+
+    public FileStore(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object get() {
+        return !this.activity.isFinishing() && !this.activity.isDestroyed();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Photo ready: on the UI thread, if the call is still pending, deletes the photo file and answers
+ * the JPEG bytes.
+ */
+public final class UiDataTask implements Runnable {
+    public final EvidenceHandler handler;
+    public final DownloadCallback callback;
+    public final byte[] bytes;
+    public final int kind;
+
+    public UiDataTask(EvidenceHandler evidenceHandler, DownloadCallback downloadCallback, byte[] bytes, int kind) {
+        this.handler = evidenceHandler;
+        this.callback = downloadCallback;
+        this.bytes = bytes;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        EvidenceHandler evidenceHandler = this.handler;
+        if (evidenceHandler.pendingResult != this.callback) {
+            return;
+        }
+        File file = evidenceHandler.photoFile;
+        evidenceHandler.pendingResult = null;
+        evidenceHandler.photoFile = null;
+        evidenceHandler.photoUri = null;
+        if (file != null) {
+            file.delete();
+        }
+        this.callback.success(this.bytes);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Export written: answers the waiting call true on the UI thread, if it is still the one pending.
+ */
+public final class UiTask implements Runnable {
+    public final int kind;
+    public final EvidenceHandler handler;
+    public final DownloadCallback callback;
+
+    public UiTask(int kind, EvidenceHandler evidenceHandler, DownloadCallback downloadCallback) {
+        this.kind = kind;
+        this.handler = evidenceHandler;
+        this.callback = downloadCallback;
+    }
+
+    @Override
+    public final void run() {
+        EvidenceHandler evidenceHandler = this.handler;
+        if (evidenceHandler.pendingResult != this.callback) {
+            return;
+        }
+        evidenceHandler.pendingResult = null;
+        evidenceHandler.exportBytes = null;
+        this.callback.success(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Flutter engine's MethodChannel: a named channel on the messenger.
+package unnamed;
+
+public final class DownloadClient {
+    public final ApiClientHandle messenger;
+    public final String name;
+
+    public DownloadClient(ApiClientHandle messenger, String name, int codec) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public final void setHandler(CallHandler handler) {
+        this.messenger.handlers.put(this.name, handler);
+    }
+
+    /** Sends a call to the Dart side; the messenger records it. */
+    public final void invokeMethod(String method, Object arguments, Object callback) {
+        this.messenger.sent.add(new Object[] {this.name, method, arguments});
+    }
+}
