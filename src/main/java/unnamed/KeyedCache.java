@@ -12,6 +12,17 @@ public final class KeyedCache
     }
 
     @Override
+    public final Object putIfAbsent(Object object, Object value) {
+        // A new entry goes into the index too, so getEntry finds it without walking the links.
+        LinkedEntry entry = getEntry(object);
+        if (entry != null) {
+            return entry.value;
+        }
+        this.map.put(object, put(object, value));
+        return null;
+    }
+
+    @Override
     public final Object remove(Object object) {
         // Drops the key from the index too, so getEntry cannot return a removed entry.
         Object object2 = super.remove(object);

@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
- * source is cast to ClientWrapper in onComplete and to ServiceRequest in accept, so each instance
+ * source is cast to ClientWrapper in onComplete and to AccountRequestParcel in accept, so each instance
  * suits only one of these uses.
  */
 public final class ResultForwarder implements RemoteCaller, ResultCallback {
@@ -30,10 +31,10 @@ public final class ResultForwarder implements RemoteCaller, ResultCallback {
     }
 
     @Override
-    public void accept(Object client, Object completion) {
-        CompletionSource completionSource = (CompletionSource) completion;
-        ServiceRequest serviceRequest = (ServiceRequest) this.source;
-        RemoteBinderBase service = (ServiceProxy) ((ServiceClient) client).i();
+    public void accept(Object client, Object completion) throws RemoteException {
+        TaskResultSource completionSource = (TaskResultSource) completion;
+        AccountRequestParcel serviceRequest = (AccountRequestParcel) this.source;
+        RemoteBinderBase service = (BinderProxy) ((ServiceClient) client).i();
         CallbackStub callbackStub = new CallbackStub(0, completionSource);
         Parcel parcel = service.obtainParcel();
         // Write order is fixed: the request, then the callback binder, then a null string.

@@ -43,9 +43,9 @@ public final class TaskApiCall extends ApiMethodImpl {
     @Override
     public final void setFailedStatus(Status status) {
         this.fallback.getClass();
-        // A status with j set is reported as ApiFailureWithResolution, and any other status as a
+        // A status with a resolution is reported as ApiFailureWithResolution, and any other status as a
         // plain ApiFailure.
-        ApiFailure apiFailure = status.j != null ? new ApiFailureWithResolution(status) : new ApiFailure(status);
+        ApiFailure apiFailure = status.getResolution() != null ? new ApiFailureWithResolution(status) : new ApiFailure(status);
         this.completionSource.setFailure(apiFailure);
     }
 
@@ -64,7 +64,7 @@ public final class TaskApiCall extends ApiMethodImpl {
     public final void doExecute(ClientHandle clientHandle) {
         TaskResultSource source = this.completionSource;
         try {
-            ((RemoteInvocation) ((MethodInvoker) this.invoker.inner).payload).accept(clientHandle.client, source);
+            ((RemoteCaller) ((MethodInvoker) this.invoker.inner).payload).accept(clientHandle.client, source);
         } catch (DeadObjectException e) {
             throw rethrow(e);
         } catch (RemoteException e2) {

@@ -119,8 +119,8 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                 UploadScheduler uploader = (UploadScheduler) target;
                 // Each context the query returns is rescheduled with the arguments 1 and false. An
                 // empty result schedules nothing.
-                for (UploadContext context : (Iterable<UploadContext>) ((EventStore) uploader.store).query(new StoreQuery(6))) {
-                    ((TransportRequest) uploader.scheduler).schedule(context, 1, false);
+                for (UploadTarget context : (Iterable<UploadTarget>) ((EventStore) uploader.store).query(new StoreQuery(6))) {
+                    ((RetryScheduler) uploader.scheduler).schedule(context, 1, false);
                 }
                 return null;
             }
@@ -329,7 +329,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
     }
 
     public void onSnapshot(Bitmap bitmap) {
-        SnapshotContinuation continuation = (SnapshotContinuation) this.target;
+        AwaitContinuation continuation = (AwaitContinuation) this.target;
         // A null bitmap fails the continuation with a snapshot error.
         if (bitmap == null) {
             ResultHelpers.fail(continuation, new PlatformError("Snapshot failure", "Unable to take snapshot", null));

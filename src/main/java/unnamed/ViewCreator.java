@@ -32,13 +32,13 @@ public final class ViewCreator
         try {
             Bundle bundle2 = new Bundle();
             ParcelWriter.copyBundle(bundle, bundle2);
-            RemoteViewProxy proxy = (RemoteViewProxy) viewHolder.remote;
-            Parcel parcel = proxy.obtainData();
-            ParcelHelper.writeTyped(parcel, bundle2);
+            BinderProxy proxy = (BinderProxy) viewHolder.remote;
+            Parcel parcel = proxy.obtainParcel();
+            ParcelHelper.writeParcelable(parcel, bundle2);
             // code 2 creates the remote view, code 8 returns it
-            proxy.transactNoReply(parcel, 2);
+            proxy.transact(parcel, 2);
             ParcelWriter.copyBundle(bundle2, bundle);
-            Parcel parcel2 = proxy.transactForReply(proxy.obtainData(), 8);
+            Parcel parcel2 = proxy.transactForReply(proxy.obtainParcel(), 8);
             viewHolder.view = (View) WrapperUtils.unwrap(WrapperUtils.asWrapper(parcel2.readStrongBinder()));
             // The reply parcel is recycled once the binder has been read from it.
             parcel2.recycle();

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DeferredAction {
+    int getState();
+
+    void execute();
+}

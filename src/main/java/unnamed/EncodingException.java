@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * An object could not be written as JSON.
+ */
+public final class EncodingException extends Exception {
+    public EncodingException(String message) {
+        super(message);
+    }
+}

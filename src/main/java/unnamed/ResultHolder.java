@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Something that holds a call's result; it adds no members.
+ */
+public interface ResultHolder {}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ServiceClient {
+    public final Object service;
+
+    public ServiceClient(Object service) {
+        this.service = service;
+    }
+
+    // The service proxy calls are made on.
+    public Object i() {
+        return this.service;
+    }
+}

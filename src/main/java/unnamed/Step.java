@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The next step a suspended worker keeps across a resume.
+ */
+public interface Step {}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Wall-clock time for EventStore, in milliseconds.
+ */
+public final class StoreClock {
+    public long getTime() {
+        return System.currentTimeMillis();
+    }
+}

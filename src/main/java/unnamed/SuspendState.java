@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * State a suspended body keeps across a resume.
+ */
+public interface SuspendState {}

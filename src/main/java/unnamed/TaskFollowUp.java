@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskFollowUp {
+    Object onFidResult(PendingTask task);
+}

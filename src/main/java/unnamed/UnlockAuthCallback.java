@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.hardware.biometrics.BiometricPrompt;
+
+/**
+ * The prompt's outcome for one session: success answers true, an error false. A failed attempt
+ * (a finger not recognised) leaves the prompt open. Answers for an old session are dropped.
+ */
+public final class UnlockAuthCallback extends BiometricPrompt.AuthenticationCallback {
+    public final BiometricUnlock unlock;
+    public final int session;
+
+    public UnlockAuthCallback(BiometricUnlock biometricUnlock, int session) {
+        this.unlock = biometricUnlock;
+        this.session = session;
+    }
+
+    @Override
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        answer(Boolean.TRUE);
+    }
+
+    @Override
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
+        answer(Boolean.FALSE);
+    }
+
+    private void answer(Boolean value) {
+        BiometricUnlock biometricUnlock = this.unlock;
+        if (biometricUnlock.session != this.session) {
+            return;
+        }
+        DownloadCallback pending = biometricUnlock.pendingResult;
+        biometricUnlock.cancellationSignal = null;
+        biometricUnlock.pendingResult = null;
+        if (pending != null) {
+            pending.success(value);
+        }
+    }
+}
