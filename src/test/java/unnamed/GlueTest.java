@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -21,6 +23,17 @@ public class GlueTest {
         Object last = "none";
         public void onHandled(boolean h) { last = h; }
         public void onSelected(ItemState s) { last = s; }
+    }
+
+    @Test
+    public void snapshot() {
+        AwaitContinuation c = new AwaitContinuation(null);
+        new ViewBridge(0, c).onSnapshot(Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888));
+        byte[] png = (byte[]) c.result;
+        assertEquals(3, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+        assertEquals('P', png[1]);
+        new ViewBridge(0, c).onSnapshot(null);
+        assertEquals("Snapshot failure", ((PlatformError) ((Failure) c.result).exception).code);
     }
 
     @Test
@@ -87,10 +100,11 @@ public class GlueTest {
         Window w = Robolectric.buildActivity(Activity.class).setup().get().getWindow();
         View d = w.getDecorView();
         d.setSystemUiVisibility(1024);
+        w.addFlags(67108864);
         WindowStatusBarController c = new WindowStatusBarController(w);
         c.setLightStatusBar(true);
         assertEquals(1024 | 8192, d.getSystemUiVisibility());
-        assertTrue(w.getAttributes().flags < 0);
+        assertEquals(Integer.MIN_VALUE, w.getAttributes().flags & (Integer.MIN_VALUE | 67108864));
         c.setLightStatusBar(false);
         assertEquals(1024, d.getSystemUiVisibility());
     }

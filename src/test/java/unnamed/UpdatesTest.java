@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -175,8 +176,9 @@ public class UpdatesTest {
             Thread.sleep(50);
         }
         assertTrue(dir.list()[0].endsWith(".part"));
+        // cancel's disconnect can wait for the blocked read (JDK SSLSocket): the rest of the body follows shortly
+        Executors.newSingleThreadScheduledExecutor().schedule(gate::countDown, 500, TimeUnit.MILLISECONDS);
         ApiClientHandle.Reply c = a.messenger.deliver("iconnect/app_updates", "cancel", null);
-        gate.countDown();
         call("progress", null);
         assertTrue(c.answered);
         assertEquals("CANCELLED", r.errorCode);
