@@ -41,4 +41,17 @@ public final class BiometricUnlock {
             pending.success(Boolean.FALSE);
         }
     }
+
+    /** Answers the call waiting for the prompt of this session; an old session's answer is dropped. */
+    public final void answer(int session, Boolean value) {
+        if (this.session != session) {
+            return;
+        }
+        DownloadCallback pending = this.pendingResult;
+        this.cancellationSignal = null;
+        this.pendingResult = null;
+        if (pending != null) {
+            pending.success(value);
+        }
+    }
 }

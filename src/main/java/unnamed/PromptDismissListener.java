@@ -17,15 +17,6 @@ public final class PromptDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BiometricUnlock biometricUnlock = this.unlock;
-        if (biometricUnlock.session != this.session) {
-            return;
-        }
-        DownloadCallback pending = biometricUnlock.pendingResult;
-        biometricUnlock.cancellationSignal = null;
-        biometricUnlock.pendingResult = null;
-        if (pending != null) {
-            pending.success(Boolean.FALSE);
-        }
+        this.unlock.answer(this.session, Boolean.FALSE);
     }
 }

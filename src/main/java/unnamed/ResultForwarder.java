@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * source is cast to ClientWrapper in onComplete and to AccountRequestParcel in accept, so each instance
- * suits only one of these uses.
+ * source is cast to ClientWrapper in onComplete and to AccountRequestParcel in accept, so each
+ * instance suits only one of these uses.
  */
 public final class ResultForwarder implements RemoteCaller, ResultCallback {
     public final Object source;

@@ -17,24 +17,11 @@ public final class UnlockAuthCallback extends BiometricPrompt.AuthenticationCall
 
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        answer(Boolean.TRUE);
+        this.unlock.answer(this.session, Boolean.TRUE);
     }
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        answer(Boolean.FALSE);
-    }
-
-    private void answer(Boolean value) {
-        BiometricUnlock biometricUnlock = this.unlock;
-        if (biometricUnlock.session != this.session) {
-            return;
-        }
-        DownloadCallback pending = biometricUnlock.pendingResult;
-        biometricUnlock.cancellationSignal = null;
-        biometricUnlock.pendingResult = null;
-        if (pending != null) {
-            pending.success(value);
-        }
+        this.unlock.answer(this.session, Boolean.FALSE);
     }
 }
