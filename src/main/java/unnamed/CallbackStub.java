@@ -8,7 +8,8 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * The binder the remote service calls back (transaction 1) with the call's status: success
- * completes the task, any other status fails it with an ApiFailure.
+ * completes the task; a failed status fails it by TaskApiCall.setFailedStatus's rule: with a
+ * resolution an ApiFailureWithResolution, without one a plain ApiFailure.
  */
 public final class CallbackStub extends Binder {
     public static final String DESCRIPTOR = "com.google.android.gms.common.api.internal.IStatusCallback";
@@ -30,7 +31,7 @@ public final class CallbackStub extends Binder {
         if (status.isSuccess()) {
             this.source.setResult(null);
         } else {
-            this.source.setFailure(new ApiFailure(status));
+            this.source.setFailure(status.getResolution() != null ? new ApiFailureWithResolution(status) : new ApiFailure(status));
         }
         return true;
     }

@@ -68,6 +68,8 @@ public class PlayServicesTest {
         PendingIntent intent = PendingIntent.getActivity(ctx, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         call(0, false, source).setFailedStatus(new Status(6, "resolve", intent));
         assertTrue(source.task.getException() instanceof ApiFailureWithResolution);
+        gms.answer = new Status(6, "resolve", intent);
+        assertNotNull(((ApiFailureWithResolution) run()).status.getResolution());
         assertThrows(IllegalArgumentException.class, () -> call(2, true, source));
     }
 

@@ -1,3 +1,5 @@
+// Stand-in for Firebase's token request (its token server can't be reached here): the request
+// completes with the installation id the token is asked for.
 package unnamed;
 
 import java.io.IOException;
