@@ -27,8 +27,8 @@ public final class EvidenceHandler {
         new File(activity.getCacheDir(), "delivery-evidence").mkdirs();
     }
 
-    /** Clears the pending state and answers the waiting call, if any, with the failure. */
-    public final void failPending() {
+    /** Clears the pending state, deleting the photo file, and answers the call that was waiting, or null. */
+    public final DownloadCallback takePending() {
         DownloadCallback pending = this.pendingResult;
         File file = this.photoFile;
         this.pendingResult = null;
@@ -38,6 +38,12 @@ public final class EvidenceHandler {
         if (file != null) {
             file.delete();
         }
+        return pending;
+    }
+
+    /** Clears the pending state and answers the waiting call, if any, with the failure. */
+    public final void failPending() {
+        DownloadCallback pending = takePending();
         if (pending != null) {
             pending.error("FAILED", "No se pudo completar la acci\u00f3n", null);
         }

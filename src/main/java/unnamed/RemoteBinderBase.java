@@ -24,14 +24,7 @@ public class RemoteBinderBase {
 
     // Sends data, rethrows an exception the remote side wrote, recycles both parcels.
     public void transact(Parcel data, int code) throws RemoteException {
-        Parcel reply = Parcel.obtain();
-        try {
-            this.remote.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            data.recycle();
-            reply.recycle();
-        }
+        transactForReply(data, code).recycle();
     }
 
     // As transact, but the reply is returned positioned after its exception header; the caller

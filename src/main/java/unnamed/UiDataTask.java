@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.File;
-
 /**
  * Photo ready: on the UI thread, if the call is still pending, deletes the photo file and answers
  * the JPEG bytes.
@@ -21,17 +19,10 @@ public final class UiDataTask implements Runnable {
 
     @Override
     public final void run() {
-        EvidenceHandler evidenceHandler = this.handler;
-        if (evidenceHandler.pendingResult != this.callback) {
+        if (this.handler.pendingResult != this.callback) {
             return;
         }
-        File file = evidenceHandler.photoFile;
-        evidenceHandler.pendingResult = null;
-        evidenceHandler.photoFile = null;
-        evidenceHandler.photoUri = null;
-        if (file != null) {
-            file.delete();
-        }
+        this.handler.takePending();
         this.callback.success(this.bytes);
     }
 }

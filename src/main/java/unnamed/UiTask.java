@@ -16,12 +16,10 @@ public final class UiTask implements Runnable {
 
     @Override
     public final void run() {
-        EvidenceHandler evidenceHandler = this.handler;
-        if (evidenceHandler.pendingResult != this.callback) {
+        if (this.handler.pendingResult != this.callback) {
             return;
         }
-        evidenceHandler.pendingResult = null;
-        evidenceHandler.exportBytes = null;
+        this.handler.takePending();
         this.callback.success(Boolean.TRUE);
     }
 }
