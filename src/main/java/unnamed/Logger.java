@@ -3,9 +3,8 @@ package unnamed;
 import android.util.Log;
 
 public final class Logger {
-    /** Never returns: a failed requirement throws IllegalArgumentException with the message. */
     public static void error(String message) {
-        throw new IllegalArgumentException(message);
+        Log.e("iConnect", message);
     }
 
     public static void reportNull(String message) {

@@ -17,8 +17,8 @@ public final class TaskApiCall extends ApiMethodImpl {
         this.completionSource = taskResultSource;
         this.invoker = methodInvoker;
         this.fallback = fallbackHelper;
-        // Type 2 combined with autoResolve is refused. Logger.error throws
-        // IllegalArgumentException, so the constructor never returns.
+        // Type 2 combined with autoResolve is refused. The constructor logs and then throws
+        // NullPointerException.
         if (type == 2 && methodInvoker.autoResolve) {
             Logger.error("Best-effort write calls cannot pass methods that should auto-resolve missing features.");
             throw null;

@@ -127,35 +127,30 @@ public final class UpdateDownloader {
                         // This fails when the installed app has no readable signers or when the
                         // archive's signer set differs.
                         if (signingCertHashes.isEmpty() || !getSigningCertHashes(packageArchiveInfo).equals(signingCertHashes)) {
-                            Logger.error("Failed requirement.");
-                            return;
+                            throw new IllegalArgumentException("Failed requirement.");
                         }
                         if (signingCertHashes.size() == 1 && signingCertHashes.contains(downloadRequest.certificate)) {
                             certificateMatches = true;
                         }
                         if (!certificateMatches) {
-                            Logger.error("Failed requirement.");
-                            return;
+                            throw new IllegalArgumentException("Failed requirement.");
                         }
                         ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
                         // A missing applicationInfo counts as the highest minSdk, so the archive
                         // is rejected.
                         int minSdkVersion = applicationInfo != null ? applicationInfo.minSdkVersion : Integer.MAX_VALUE;
                         if (!(minSdkVersion <= Build.VERSION.SDK_INT)) {
-                            Logger.error("Failed requirement.");
-                            return;
+                            throw new IllegalArgumentException("Failed requirement.");
                         }
                         // Returning here without a throw means every check passed.
                         return;
                     }
                 }
-                Logger.error("Failed requirement.");
-                return;
+                throw new IllegalArgumentException("Failed requirement.");
             }
-            Logger.error("Failed requirement.");
-            return;
+            throw new IllegalArgumentException("Failed requirement.");
         } else {
-            Logger.error("Failed requirement.");
+            throw new IllegalArgumentException("Failed requirement.");
         }
     }
 
@@ -202,15 +197,12 @@ public final class UpdateDownloader {
                             return downloadRequest;
                         }
                     }
-                    Logger.error("Failed requirement.");
-                    return null;
+                    throw new IllegalArgumentException("Failed requirement.");
                 }
             }
-            Logger.error("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
-        Logger.error("Failed requirement.");
-        return null;
+        throw new IllegalArgumentException("Failed requirement.");
     }
 
     /**
@@ -233,8 +225,7 @@ public final class UpdateDownloader {
         BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
         String string = metaData != null ? metaData.getString("iconnect.update_channel") : null;
         if (!(StreamUtils.areEqual(string, "PILOT") || StreamUtils.areEqual(string, "PRODUCTION"))) {
-            Logger.error("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
         return string;
     }

@@ -70,7 +70,7 @@ public class PlayServicesTest {
         assertTrue(source.task.getException() instanceof ApiFailureWithResolution);
         gms.answer = new Status(6, "resolve", intent);
         assertNotNull(((ApiFailureWithResolution) run()).status.getResolution());
-        assertThrows(IllegalArgumentException.class, () -> call(2, true, source));
+        assertThrows(NullPointerException.class, () -> call(2, true, source));
     }
 
     @Test
