@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * The binder the remote service calls back (transaction 1) with the call's status: success
- * completes the task; a failed status fails it by TaskApiCall.setFailedStatus's rule: with a
- * resolution an ApiFailureWithResolution, without one a plain ApiFailure.
+ * completes the task; a failed status fails it with ApiFailure.fromStatus, as
+ * TaskApiCall.setFailedStatus does.
  */
 public final class CallbackStub extends Binder {
     public static final String DESCRIPTOR = "com.google.android.gms.common.api.internal.IStatusCallback";
@@ -31,7 +31,7 @@ public final class CallbackStub extends Binder {
         if (status.isSuccess()) {
             this.source.setResult(null);
         } else {
-            this.source.setFailure(status.getResolution() != null ? new ApiFailureWithResolution(status) : new ApiFailure(status));
+            this.source.setFailure(ApiFailure.fromStatus(status));
         }
         return true;
     }

@@ -45,7 +45,7 @@ public final class TaskApiCall extends ApiMethodImpl {
         this.fallback.getClass();
         // A status with a resolution is reported as ApiFailureWithResolution, and any other status as a
         // plain ApiFailure.
-        ApiFailure apiFailure = status.getResolution() != null ? new ApiFailureWithResolution(status) : new ApiFailure(status);
+        ApiFailure apiFailure = ApiFailure.fromStatus(status);
         this.completionSource.setFailure(apiFailure);
     }
 
