@@ -7,5 +7,5 @@ import java.util.HashSet;
  */
 public final class DisplayListenerSet {
     public boolean uiDisplayed;
-    public final Object listeners = new HashSet();
+    public final HashSet listeners = new HashSet();
 }

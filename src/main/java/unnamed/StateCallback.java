@@ -3,8 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.os.Build;
 
-import java.util.HashSet;
 import java.util.Iterator;
+
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 /**
  * A single listener type serving four kinds of target. Each branch casts target to the type that
@@ -19,28 +20,23 @@ public final class StateCallback implements StateListener {
         this.target = target;
     }
 
-    private final void noop() {
-    }
-
     @Override
     public final void deactivate() {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 ActivityHost host = (ActivityHost) target;
                 host.uiDisplayed = false;
                 break;
             case 1:
-                io.flutter.embedding.engine.renderer.e renderer = (io.flutter.embedding.engine.renderer.e) target;
-                renderer.d = false;
+                FlutterRenderer renderer = (FlutterRenderer) target;
+                renderer.isDisplayingFlutterUi = false;
                 break;
             case 2:
                 DisplayListenerSet listenerSet = (DisplayListenerSet) target;
                 listenerSet.uiDisplayed = false;
                 // The set updates its own flag first and then forwards the change to every
                 // registered listener.
-                Iterator it = ((HashSet) listenerSet.listeners).iterator();
+                Iterator it = listenerSet.listeners.iterator();
                 while (it.hasNext()) {
                     ((StateListener) it.next()).deactivate();
                 }
@@ -53,8 +49,6 @@ public final class StateCallback implements StateListener {
 
     @Override
     public final void activate() {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 ActivityHost host = (ActivityHost) target;
@@ -69,13 +63,13 @@ public final class StateCallback implements StateListener {
                 host.uiWasDisplayed = true;
                 break;
             case 1:
-                io.flutter.embedding.engine.renderer.e renderer = (io.flutter.embedding.engine.renderer.e) target;
-                renderer.d = true;
+                FlutterRenderer renderer = (FlutterRenderer) target;
+                renderer.isDisplayingFlutterUi = true;
                 break;
             case 2:
                 DisplayListenerSet listenerSet = (DisplayListenerSet) target;
                 listenerSet.uiDisplayed = true;
-                Iterator it = ((HashSet) listenerSet.listeners).iterator();
+                Iterator it = listenerSet.listeners.iterator();
                 while (it.hasNext()) {
                     ((StateListener) it.next()).activate();
                 }
@@ -85,9 +79,9 @@ public final class StateCallback implements StateListener {
                 // this callback is then passed to it.
                 FadeInTarget fadeInTarget = (FadeInTarget) target;
                 fadeInTarget.view.setAlpha(1.0f);
-                io.flutter.embedding.engine.renderer.e attachedRenderer = fadeInTarget.renderer;
+                FlutterRenderer attachedRenderer = fadeInTarget.renderer;
                 if (attachedRenderer != null) {
-                    attachedRenderer.g(this);
+                    attachedRenderer.removeIsDisplayingFlutterUiListener(this);
                     break;
                 }
                 break;

@@ -5,5 +5,5 @@ package unnamed;
  * suspended marker.
  */
 public interface SuspendBody {
-    Object invoke(Object argument, SuspendContinuation2 continuation);
+    Object invoke(Object argument, SuspendBodyContinuation continuation);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends BaseContinuation {
+public final class SuspendBodyContinuation extends BaseContinuation {
     public SuspendBody spilledBody;
     public SuspendState spilledState;
     public boolean spilledFlag;
@@ -8,12 +8,12 @@ public final class SuspendContinuation2 extends BaseContinuation {
     public int label;
     public final SuspendBody function;
 
-    public SuspendContinuation2(SuspendBody function, BaseContinuation completion) {
+    public SuspendBodyContinuation(SuspendBody function, BaseContinuation completion) {
         super(completion);
         this.function = function;
     }
 
-    @Override // unnamed.BaseContinuation
+    @Override
     public final Object invokeSuspend(Object obj) {
         // Stores the resumed value and sets the top bit of label before re-entering function with
         // this object as the continuation.

@@ -51,7 +51,7 @@ public class RuntimeTest {
             return "done";
         }
 
-        public Object invoke(Object a, SuspendContinuation2 c) {
+        public Object invoke(Object a, SuspendBodyContinuation c) {
             v = c.result;
             label = c.label;
             return ContinuationDefaults.INSTANCE;
@@ -69,7 +69,7 @@ public class RuntimeTest {
         assertEquals(0x80000002, w.label);
         assertEquals("done", top.result);
         top.result = null;
-        new SuspendContinuation2(w, top).resumeWith(new Outcome("y"));
+        new SuspendBodyContinuation(w, top).resumeWith(new Outcome("y"));
         assertEquals("y", w.v);
         assertEquals(Integer.MIN_VALUE, w.label);
         assertNull(top.result);

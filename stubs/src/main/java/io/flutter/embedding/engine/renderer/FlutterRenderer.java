@@ -6,11 +6,11 @@ import java.util.Set;
 
 import unnamed.StateListener;
 
-public final class e {
-    public boolean d;
+public final class FlutterRenderer {
+    public boolean isDisplayingFlutterUi;
     public final Set listeners = new HashSet();
 
-    public final void g(StateListener listener) {
+    public final void removeIsDisplayingFlutterUiListener(StateListener listener) {
         this.listeners.remove(listener);
     }
 }
