@@ -18,22 +18,20 @@ public final class MessagingTask implements Runnable {
         // taskId 0 runs the first branch, and every other value runs the second.
         switch (taskId) {
             case 0:
-                FirebaseMessaging firebaseMessaging = messaging;
-                // l() runs only when f.b() returns true. Otherwise the task does nothing.
-                if (firebaseMessaging.f.b()) {
-                    firebaseMessaging.l();
+                // A token sync starts only when auto-init is enabled. Otherwise the task does nothing.
+                if (messaging.autoInit.isEnabled()) {
+                    messaging.startTokenSync();
                     return;
                 }
                 return;
             default:
-                FirebaseMessaging firebaseMessaging2 = messaging;
-                Context context = firebaseMessaging2.b;
+                Context context = messaging.context;
                 NotificationInitializer.initialize(context);
-                // Notifications are initialized before the retention is set, and h() is called
-                // only when k() is true.
-                StreamUtils.setNotificationRetention(context, firebaseMessaging2.c, firebaseMessaging2.k());
-                if (firebaseMessaging2.k()) {
-                    firebaseMessaging2.h();
+                // Notifications are initialized before the retention is set, and the proxied data
+                // is handled only when notifications are retained.
+                StreamUtils.setNotificationRetention(context, messaging.rpc, messaging.shouldRetainProxiedNotifications());
+                if (messaging.shouldRetainProxiedNotifications()) {
+                    messaging.handleProxiedNotificationData();
                     return;
                 }
                 return;

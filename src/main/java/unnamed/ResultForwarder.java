@@ -34,7 +34,7 @@ public final class ResultForwarder implements RemoteCaller, ResultCallback {
     public void accept(Object client, Object completion) throws RemoteException {
         TaskResultSource completionSource = (TaskResultSource) completion;
         AccountRequestParcel serviceRequest = (AccountRequestParcel) this.source;
-        RemoteBinderBase service = (BinderProxy) ((ServiceClient) client).i();
+        RemoteBinderBase service = (BinderProxy) ((ServiceClient) client).getService();
         CallbackStub callbackStub = new CallbackStub(0, completionSource);
         Parcel parcel = service.obtainParcel();
         // Write order is fixed: the request, then the callback binder, then a null string.

@@ -8,7 +8,7 @@ public final class ServiceClient {
     }
 
     // The service proxy calls are made on.
-    public Object i() {
+    public Object getService() {
         return this.service;
     }
 }

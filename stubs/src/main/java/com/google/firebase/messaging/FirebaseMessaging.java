@@ -1,42 +1,39 @@
-// Stand-in for Firebase Messaging's FirebaseMessaging (its shrunk member names: f, b, c, l, k, h),
-// which is not served. It holds the flags the messaging start-up reads and counts the token
-// syncs and proxied-data passes it is asked for, so the host's part can read them.
+// Stand-in for Firebase Messaging's FirebaseMessaging, which is not served. It holds the flags the
+// messaging start-up reads and counts the token syncs and proxied-data passes it is asked for, so
+// the host's part can read them.
 package com.google.firebase.messaging;
 
 import android.content.Context;
 
 public final class FirebaseMessaging {
-    /** The auto-init setting. */
-    public final AutoInit f;
-    public final Context b;
+    public final AutoInit autoInit;
+    public final Context context;
     /** The RPC client passed on with the retention flag. */
-    public final Object c;
+    public final Object rpc;
     /** Whether proxied notifications are retained. */
     public boolean retainProxiedNotifications;
     public int tokenSyncs;
     public int proxiedDataPasses;
 
     public FirebaseMessaging(Context context, Object rpc, boolean autoInitEnabled) {
-        this.b = context;
-        this.c = rpc;
-        this.f = new AutoInit(autoInitEnabled);
+        this.context = context;
+        this.rpc = rpc;
+        this.autoInit = new AutoInit(autoInitEnabled);
     }
 
-    /** Starts a token sync. */
-    public final void l() {
+    public final void startTokenSync() {
         this.tokenSyncs++;
     }
 
-    /** Whether proxied notifications are retained. */
-    public final boolean k() {
+    public final boolean shouldRetainProxiedNotifications() {
         return this.retainProxiedNotifications;
     }
 
-    /** Handles the proxied notification data. */
-    public final void h() {
+    public final void handleProxiedNotificationData() {
         this.proxiedDataPasses++;
     }
 
+    /** The auto-init setting. */
     public static final class AutoInit {
         public final boolean enabled;
 
@@ -44,8 +41,7 @@ public final class FirebaseMessaging {
             this.enabled = enabled;
         }
 
-        /** Whether auto-init is enabled. */
-        public final boolean b() {
+        public final boolean isEnabled() {
             return this.enabled;
         }
     }
