@@ -22,12 +22,12 @@ public final class ApkDownloadTask implements Runnable {
     public final Object payload;
     public final DownloadRequest request;
     public final int sessionId;
-    public final DownloadCallback callback;
+    public final MethodResult callback;
 
     /**
      * Kind 0 constructor. The payload is the bearer token sent with the download request.
      */
-    public ApkDownloadTask(UpdateDownloader updateDownloader, DownloadRequest downloadRequest, int sessionId, String token, DownloadCallback downloadCallback) {
+    public ApkDownloadTask(UpdateDownloader updateDownloader, DownloadRequest downloadRequest, int sessionId, String token, MethodResult downloadCallback) {
         this.kind = 0;
         this.downloader = updateDownloader;
         this.request = downloadRequest;
@@ -43,7 +43,7 @@ public final class ApkDownloadTask implements Runnable {
         UpdateDownloader updateDownloader = this.downloader;
         DownloadRequest request = this.request;
         int sessionId = this.sessionId;
-        DownloadCallback downloadCallback = this.callback;
+        MethodResult downloadCallback = this.callback;
         Object payload = this.payload;
         switch (kind) {
             case 0:
@@ -226,7 +226,7 @@ public final class ApkDownloadTask implements Runnable {
     /**
      * Kind 1 constructor. The payload is the APK file to verify.
      */
-    public ApkDownloadTask(UpdateDownloader updateDownloader, File file, DownloadRequest downloadRequest, int sessionId, DownloadCallback downloadCallback) {
+    public ApkDownloadTask(UpdateDownloader updateDownloader, File file, DownloadRequest downloadRequest, int sessionId, MethodResult downloadCallback) {
         this.kind = 1;
         this.downloader = updateDownloader;
         this.payload = file;

@@ -36,7 +36,7 @@ public final class BackgroundTask
     /**
      * Document job: kind is the activity request code.
      */
-    public BackgroundTask(int n, Intent intent, EvidenceHandler helper, DownloadCallback downloadCallback) {
+    public BackgroundTask(int n, Intent intent, EvidenceHandler helper, MethodResult downloadCallback) {
         this.code = 0;
         this.kind = n;
         this.payload = intent;
@@ -58,7 +58,7 @@ public final class BackgroundTask
     /**
      * Install job: kind is the download generation this file belongs to.
      */
-    public BackgroundTask(UpdateDownloader updateDownloader, int n, DownloadCallback downloadCallback, File file) {
+    public BackgroundTask(UpdateDownloader updateDownloader, int n, MethodResult downloadCallback, File file) {
         this.code = 1;
         this.payload = updateDownloader;
         this.kind = n;
@@ -104,7 +104,7 @@ public final class BackgroundTask
             case 1: {
                 UpdateDownloader updateDownloader = (UpdateDownloader) this.payload;
                 int generation = this.kind;
-                DownloadCallback downloadCallback = (DownloadCallback) this.request;
+                MethodResult downloadCallback = (MethodResult) this.request;
                 File file = (File) this.callback;
                 // only the latest, not cancelled download may launch the installer
                 if (updateDownloader.counter.get() == generation && !updateDownloader.cancelled) {
@@ -150,7 +150,7 @@ public final class BackgroundTask
                 int requestCode = this.kind;
                 Intent intent = (Intent) this.payload;
                 EvidenceHandler helper = (EvidenceHandler) this.request;
-                DownloadCallback listener = (DownloadCallback) this.callback;
+                MethodResult listener = (MethodResult) this.callback;
                 try {
                     // 7302: the returned Intent names the document the pending data is written to
                     if (requestCode == 7302) {

@@ -15,7 +15,7 @@ public final class BiometricUnlock {
     public final FileStore fileStore;
     public final Executor executor = Executors.newSingleThreadExecutor();
     public boolean disposed;
-    public DownloadCallback pendingResult;
+    public MethodResult pendingResult;
     public int session;
     public CancellationSignal cancellationSignal;
 
@@ -30,7 +30,7 @@ public final class BiometricUnlock {
      */
     public final void cancel() {
         CancellationSignal signal = this.cancellationSignal;
-        DownloadCallback pending = this.pendingResult;
+        MethodResult pending = this.pendingResult;
         this.session++;
         this.cancellationSignal = null;
         this.pendingResult = null;
@@ -47,7 +47,7 @@ public final class BiometricUnlock {
         if (this.session != session) {
             return;
         }
-        DownloadCallback pending = this.pendingResult;
+        MethodResult pending = this.pendingResult;
         this.cancellationSignal = null;
         this.pendingResult = null;
         if (pending != null) {

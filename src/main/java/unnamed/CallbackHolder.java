@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds the DownloadCallback that answers a pending call.
+ * Holds the MethodResult that answers a pending call.
  */
 public final class CallbackHolder {
     public final Object callback;

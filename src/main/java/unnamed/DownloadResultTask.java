@@ -8,10 +8,10 @@ package unnamed;
 public final class DownloadResultTask implements Runnable {
     public final UpdateDownloader downloader;
     public final int sessionId;
-    public final DownloadCallback callback;
+    public final MethodResult callback;
     public final int code;
 
-    public DownloadResultTask(UpdateDownloader updateDownloader, int sessionId, DownloadCallback downloadCallback, int code) {
+    public DownloadResultTask(UpdateDownloader updateDownloader, int sessionId, MethodResult downloadCallback, int code) {
         this.downloader = updateDownloader;
         this.sessionId = sessionId;
         this.callback = downloadCallback;

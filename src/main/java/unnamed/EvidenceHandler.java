@@ -15,7 +15,7 @@ public final class EvidenceHandler {
     public final Activity activity;
     public final FileStore fileStore;
     public final Executor executor = Executors.newSingleThreadExecutor();
-    public DownloadCallback pendingResult;
+    public MethodResult pendingResult;
     public File photoFile;
     public Uri photoUri;
     public byte[] exportBytes;
@@ -28,8 +28,8 @@ public final class EvidenceHandler {
     }
 
     /** Clears the pending state, deleting the photo file, and answers the call that was waiting, or null. */
-    public final DownloadCallback takePending() {
-        DownloadCallback pending = this.pendingResult;
+    public final MethodResult takePending() {
+        MethodResult pending = this.pendingResult;
         File file = this.photoFile;
         this.pendingResult = null;
         this.photoFile = null;
@@ -43,7 +43,7 @@ public final class EvidenceHandler {
 
     /** Clears the pending state and answers the waiting call, if any, with the failure. */
     public final void failPending() {
-        DownloadCallback pending = takePending();
+        MethodResult pending = takePending();
         if (pending != null) {
             pending.error("FAILED", "No se pudo completar la acci\u00f3n", null);
         }

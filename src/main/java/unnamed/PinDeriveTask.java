@@ -12,15 +12,15 @@ public final class PinDeriveTask implements Runnable {
     public final String salt;
     public final String pin;
     public final BiometricUnlock unlock;
-    public final DownloadCallback callback;
+    public final MethodResult callback;
     public boolean derived;
     public String key;
 
-    public PinDeriveTask(String salt, String pin, BiometricUnlock biometricUnlock, DownloadCallback downloadCallback) {
+    public PinDeriveTask(String salt, String pin, BiometricUnlock biometricUnlock, MethodResult callback) {
         this.salt = salt;
         this.pin = pin;
         this.unlock = biometricUnlock;
-        this.callback = downloadCallback;
+        this.callback = callback;
     }
 
     @Override

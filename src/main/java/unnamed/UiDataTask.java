@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class UiDataTask implements Runnable {
     public final EvidenceHandler handler;
-    public final DownloadCallback callback;
+    public final MethodResult callback;
     public final byte[] bytes;
     public final int kind;
 
-    public UiDataTask(EvidenceHandler evidenceHandler, DownloadCallback downloadCallback, byte[] bytes, int kind) {
+    public UiDataTask(EvidenceHandler evidenceHandler, MethodResult callback, byte[] bytes, int kind) {
         this.handler = evidenceHandler;
-        this.callback = downloadCallback;
+        this.callback = callback;
         this.bytes = bytes;
         this.kind = kind;
     }

@@ -6,12 +6,12 @@ package unnamed;
 public final class UiTask implements Runnable {
     public final int kind;
     public final EvidenceHandler handler;
-    public final DownloadCallback callback;
+    public final MethodResult callback;
 
-    public UiTask(int kind, EvidenceHandler evidenceHandler, DownloadCallback downloadCallback) {
+    public UiTask(int kind, EvidenceHandler evidenceHandler, MethodResult callback) {
         this.kind = kind;
         this.handler = evidenceHandler;
-        this.callback = downloadCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -29,11 +29,11 @@ import javax.net.ssl.HttpsURLConnection;
 public final class UpdateDownloader {
     public final Activity activity;
     public final FileStore fileStore;
-    public final DownloadClient downloader;
+    public final MethodChannel channel;
     public final ExecutorService executor;
     public final AtomicInteger counter;
     public final File updatesDir;
-    public DownloadCallback listener;
+    public MethodResult listener;
     public volatile double progress;
     public volatile boolean cancelled;
     public volatile HttpsURLConnection connection;
@@ -42,14 +42,14 @@ public final class UpdateDownloader {
      * Sets up the downloader, creates the cache directory for updates and deletes any ".part"
      * files left in it.
      */
-    public UpdateDownloader(MainActivity mainActivity, ApiClientHandle apiClientHandle, FileStore fileStore) {
+    public UpdateDownloader(MainActivity mainActivity, BinaryMessenger messenger, FileStore fileStore) {
         // The getClass calls throw NullPointerException when the activity or the API handle is
         // null.
         mainActivity.getClass();
-        apiClientHandle.getClass();
+        messenger.getClass();
         this.activity = mainActivity;
         this.fileStore = fileStore;
-        this.downloader = new DownloadClient(apiClientHandle, "iconnect/app_updates", 1);
+        this.channel = new MethodChannel(messenger, "iconnect/app_updates", 1);
         this.executor = Executors.newSingleThreadExecutor();
         this.counter = new AtomicInteger();
         File file = new File(mainActivity.getCacheDir(), "delivery-updates");
@@ -76,7 +76,7 @@ public final class UpdateDownloader {
                 ((File) incompleteFiles.get(index)).delete();
             }
         }
-        this.downloader.setHandler(new ViewBridge(15, this));
+        this.channel.setHandler(new ViewBridge(15, this));
     }
 
     /**
@@ -158,7 +158,7 @@ public final class UpdateDownloader {
      * All six arguments must be present and of the cast type. Otherwise getClass throws
      * NullPointerException or the cast throws ClassCastException.
      */
-    public final DownloadRequest validateUpdateInfo(UpdateParams params) throws PackageManager.NameNotFoundException {
+    public final DownloadRequest validateUpdateInfo(MethodCall params) throws PackageManager.NameNotFoundException {
         Object buildArg = params.argument("build");
         buildArg.getClass();
         long build = ((Number) buildArg).longValue();

@@ -290,7 +290,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
             }
             case 5: {
                 CallbackHolder holder = (CallbackHolder) this.target;
-                DownloadCallback callback = (DownloadCallback) holder.callback;
+                MethodResult callback = (MethodResult) holder.callback;
                 if (!task.isSuccessful()) {
                     callback.error(ErrorCodes.code(3), ErrorCodes.message(3), null);
                 } else {
@@ -345,11 +345,11 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
     }
 
     @Override
-    public void onMethodCall(UpdateParams call, DownloadCallback callback) {
+    public void onMethodCall(MethodCall call, MethodResult callback) {
         switch (kind) {
             case 2: {
                 EvidenceHandler handler = (EvidenceHandler) target;
-                DownloadCallback pending = handler.pendingResult;
+                MethodResult pending = handler.pendingResult;
                 Activity activity = handler.activity;
                 // Only one capture or export may wait for a result at a time. A pending result, or
                 // fileStore reporting false, answers BUSY.
@@ -543,7 +543,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                                         // Clears the stored callback and signal so later calls are
                                         // not blocked. Only one callback is answered: the stored
                                         // one if it was set, otherwise the one passed in.
-                                        DownloadCallback pending = unlock.pendingResult;
+                                        MethodResult pending = unlock.pendingResult;
                                         unlock.pendingResult = null;
                                         unlock.cancellationSignal = null;
                                         if (pending != null) {
@@ -579,7 +579,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                                 if (httpURLConnection != null) {
                                     httpURLConnection.disconnect();
                                 }
-                                DownloadCallback downloadCallback = updateDownloader.listener;
+                                MethodResult downloadCallback = updateDownloader.listener;
                                 updateDownloader.listener = null;
                                 if (downloadCallback != null) {
                                     // A waiting download is answered CANCELLED, then the cancel

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class EvidenceTest {
     MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    ApiClientHandle.Reply call(String method, Map args) {
+    BinaryMessenger.Reply call(String method, Map args) {
         return a.messenger.deliver("iconnect/evidence", method, args);
     }
 
@@ -38,7 +38,7 @@ public class EvidenceTest {
 
     @Test
     public void capturePhoto() throws Exception {
-        ApiClientHandle.Reply reply = call("capture", null);
+        BinaryMessenger.Reply reply = call("capture", null);
         IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(7301, started.requestCode);
         assertEquals("android.media.action.IMAGE_CAPTURE", started.intent.getAction());
@@ -67,7 +67,7 @@ public class EvidenceTest {
 
     @Test
     public void exportJson() throws Exception {
-        ApiClientHandle.Reply reply = call("exportJson", Collections.singletonMap("json", "{\"a\":1}"));
+        BinaryMessenger.Reply reply = call("exportJson", Collections.singletonMap("json", "{\"a\":1}"));
         IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(7302, started.requestCode);
         assertEquals("android.intent.action.CREATE_DOCUMENT", started.intent.getAction());

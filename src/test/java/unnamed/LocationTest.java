@@ -51,8 +51,8 @@ public class LocationTest {
         assertEquals(-0.18, rec.last.getLatitude(), 0);
     }
 
-    static ApiClientHandle.Reply settings(boolean ok, Object response) {
-        ApiClientHandle.Reply r = new ApiClientHandle.Reply();
+    static BinaryMessenger.Reply settings(boolean ok, Object response) {
+        BinaryMessenger.Reply r = new BinaryMessenger.Reply();
         TaskResultSource src = new TaskResultSource();
         if (ok) src.setResult(response); else src.setFailure(new Exception("off"));
         new ViewBridge(5, new CallbackHolder(r)).onComplete(src.task);
@@ -65,7 +65,7 @@ public class LocationTest {
         assertEquals(true, settings(true, new SettingsResponse(new LocationStates(true, false))).result);
         assertEquals(false, settings(true, new SettingsResponse(new LocationStates(false, false))).result);
         assertEquals(false, settings(true, new SettingsResponse(null)).result);
-        for (ApiClientHandle.Reply r : new ApiClientHandle.Reply[]{settings(false, null), settings(true, null)}) {
+        for (BinaryMessenger.Reply r : new BinaryMessenger.Reply[]{settings(false, null), settings(true, null)}) {
             assertEquals("LOCATION_SERVICES_DISABLED", r.errorCode);
             assertTrue(r.errorMessage.startsWith("Location services are disabled"));
         }

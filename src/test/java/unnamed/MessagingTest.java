@@ -20,7 +20,7 @@ public class MessagingTest {
 
     @Test
     public void pushToDart() {
-        ApiClientHandle m = new ApiClientHandle();
+        BinaryMessenger m = new BinaryMessenger();
         MessagingPlugin p = new MessagingPlugin(m);
         Map data = Collections.singletonMap("k", "v");
         new MessagingCallback(p, 0).onResult(new IncomingMessage("id1", "s", data, 5L));

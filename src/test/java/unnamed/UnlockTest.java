@@ -24,14 +24,14 @@ public class UnlockTest {
     static final String SALT = "00112233445566778899aabbccddeeff";
     MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    ApiClientHandle.Reply call(String method, Object... kv) {
+    BinaryMessenger.Reply call(String method, Object... kv) {
         Map args = new HashMap();
         for (int i = 0; i < kv.length; i += 2) args.put(kv[i], kv[i + 1]);
         return a.messenger.deliver("iconnect/unlock", method, args);
     }
 
     Object derive(String pin, String salt) throws Exception {
-        ApiClientHandle.Reply r = call("derive", "pin", pin, "salt", salt);
+        BinaryMessenger.Reply r = call("derive", "pin", pin, "salt", salt);
         ((ExecutorService) a.unlock.executor).submit(() -> {}).get();
         shadowOf(Looper.getMainLooper()).idle();
         return r.errorCode != null ? r.errorCode : r.result;
@@ -50,7 +50,7 @@ public class UnlockTest {
     }
 
     Object prompt(String owner, boolean enroll) {
-        ApiClientHandle.Reply r = call("biometric", "owner", owner, "enroll", enroll);
+        BinaryMessenger.Reply r = call("biometric", "owner", owner, "enroll", enroll);
         return r.answered ? r.result : r;
     }
 
@@ -61,7 +61,7 @@ public class UnlockTest {
     @Test
     public void biometricPrompt() throws Exception {
         Security.addProvider(new DeviceKeyStore());
-        ApiClientHandle.Reply r = (ApiClientHandle.Reply) prompt("42", true);
+        BinaryMessenger.Reply r = (BinaryMessenger.Reply) prompt("42", true);
         KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
         ks.load(null);
         assertTrue(ks.containsAlias("iconnect.unlock.bio.42"));
@@ -70,13 +70,13 @@ public class UnlockTest {
         idle();
         assertEquals(Boolean.TRUE, r.result);
         // an authentication error answers false
-        r = (ApiClientHandle.Reply) prompt("42", false);
+        r = (BinaryMessenger.Reply) prompt("42", false);
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "lockout");
         idle();
         assertEquals(Boolean.FALSE, r.result);
         // cancel closes the open prompt
-        r = (ApiClientHandle.Reply) prompt("42", false);
-        ApiClientHandle.Reply c = call("cancel");
+        r = (BinaryMessenger.Reply) prompt("42", false);
+        BinaryMessenger.Reply c = call("cancel");
         idle();
         assertTrue(c.answered);
         assertNull(c.result);

@@ -105,8 +105,8 @@ public class UpdatesTest {
         }
     }
 
-    ApiClientHandle.Reply call(String method, Map args) throws Exception {
-        ApiClientHandle.Reply r = a.messenger.deliver("iconnect/app_updates", method, args);
+    BinaryMessenger.Reply call(String method, Map args) throws Exception {
+        BinaryMessenger.Reply r = a.messenger.deliver("iconnect/app_updates", method, args);
         a.updates.executor.submit(() -> null).get(20, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         return r;
@@ -171,14 +171,14 @@ public class UpdatesTest {
         archive(SIG);
         CountDownLatch gate = new CountDownLatch(1);
         server.gate = gate;
-        ApiClientHandle.Reply r = a.messenger.deliver("iconnect/app_updates", "download", args(5, sha(APK), APK.length));
+        BinaryMessenger.Reply r = a.messenger.deliver("iconnect/app_updates", "download", args(5, sha(APK), APK.length));
         for (int i = 0; i < 200 && dir.list().length == 0; i++) {
             Thread.sleep(50);
         }
         assertTrue(dir.list()[0].endsWith(".part"));
         // cancel's disconnect can wait for the blocked read (JDK SSLSocket): the rest of the body follows shortly
         Executors.newSingleThreadScheduledExecutor().schedule(gate::countDown, 500, TimeUnit.MILLISECONDS);
-        ApiClientHandle.Reply c = a.messenger.deliver("iconnect/app_updates", "cancel", null);
+        BinaryMessenger.Reply c = a.messenger.deliver("iconnect/app_updates", "cancel", null);
         call("progress", null);
         assertTrue(c.answered);
         assertEquals("CANCELLED", r.errorCode);

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface CallHandler {
-    void onMethodCall(UpdateParams call, DownloadCallback result);
+    void onMethodCall(MethodCall call, MethodResult result);
 }

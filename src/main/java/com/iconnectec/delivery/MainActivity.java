@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.ApiClientHandle;
+import unnamed.BinaryMessenger;
 import unnamed.BackgroundTask;
 import unnamed.BiometricUnlock;
-import unnamed.DownloadClient;
+import unnamed.MethodChannel;
 import unnamed.EvidenceHandler;
 import unnamed.FileStore;
 import unnamed.UpdateDownloader;
@@ -17,7 +17,7 @@ import unnamed.ViewBridge;
  * The start: sets up the messenger and the app's three method channels.
  */
 public class MainActivity extends Activity {
-    public ApiClientHandle messenger;
+    public BinaryMessenger messenger;
     public UpdateDownloader updates;
     public EvidenceHandler evidence;
     public BiometricUnlock unlock;
@@ -25,13 +25,13 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.messenger = new ApiClientHandle();
+        this.messenger = new BinaryMessenger();
         FileStore gate = new FileStore(this);
         this.updates = new UpdateDownloader(this, this.messenger, gate);
         this.evidence = new EvidenceHandler(this, gate);
-        new DownloadClient(this.messenger, "iconnect/evidence", 1).setHandler(new ViewBridge(2, this.evidence));
+        new MethodChannel(this.messenger, "iconnect/evidence", 1).setHandler(new ViewBridge(2, this.evidence));
         this.unlock = new BiometricUnlock(this, gate);
-        new DownloadClient(this.messenger, "iconnect/unlock", 1).setHandler(new ViewBridge(14, this.unlock));
+        new MethodChannel(this.messenger, "iconnect/unlock", 1).setHandler(new ViewBridge(14, this.unlock));
     }
 
     @Override

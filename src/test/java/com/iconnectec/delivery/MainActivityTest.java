@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ApiClientHandle;
+import unnamed.BinaryMessenger;
 
 /** The start (README's example): plays the Dart side of the three channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +18,7 @@ public class MainActivityTest {
     @Test
     public void startsAndAnswersInstalled() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ApiClientHandle.Reply installed = activity.messenger.deliver("iconnect/app_updates", "installed", null);
+        BinaryMessenger.Reply installed = activity.messenger.deliver("iconnect/app_updates", "installed", null);
         System.out.println("installed: " + installed);
         Map map = (Map) installed.result;
         assertEquals(1L, map.get("build"));

@@ -1,11 +1,11 @@
 // Stand-in for the Flutter engine's MethodChannel: a named channel on the messenger.
 package unnamed;
 
-public final class DownloadClient {
-    public final ApiClientHandle messenger;
+public final class MethodChannel {
+    public final BinaryMessenger messenger;
     public final String name;
 
-    public DownloadClient(ApiClientHandle messenger, String name, int codec) {
+    public MethodChannel(BinaryMessenger messenger, String name, int codec) {
         this.messenger = messenger;
         this.name = name;
     }

@@ -1,7 +1,7 @@
 // Stand-in for the Flutter engine's MethodChannel.Result: the answer to one method call.
 package unnamed;
 
-public interface DownloadCallback {
+public interface MethodResult {
     void success(Object result);
 
     void error(String code, String message, Object details);

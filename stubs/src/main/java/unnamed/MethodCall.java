@@ -3,11 +3,11 @@ package unnamed;
 
 import java.util.Map;
 
-public final class UpdateParams {
+public final class MethodCall {
     public final Object method;
     public final Map arguments;
 
-    public UpdateParams(String method, Map arguments) {
+    public MethodCall(String method, Map arguments) {
         this.method = method;
         this.arguments = arguments;
     }

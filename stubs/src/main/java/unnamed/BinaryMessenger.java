@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class ApiClientHandle {
+public final class BinaryMessenger {
     public final Map handlers = new HashMap();
     public final List sent = new ArrayList();
 
@@ -18,13 +18,13 @@ public final class ApiClientHandle {
         if (handler == null) {
             reply.notImplemented();
         } else {
-            handler.onMethodCall(new UpdateParams(method, arguments), reply);
+            handler.onMethodCall(new MethodCall(method, arguments), reply);
         }
         return reply;
     }
 
     /** The answer that reaches the Dart side. */
-    public static final class Reply implements DownloadCallback {
+    public static final class Reply implements MethodResult {
         public volatile boolean answered;
         public Object result;
         public String errorCode;
