@@ -112,7 +112,7 @@ public final class BackgroundTask
                     // path.
                     updateDownloader.listener = null;
                     try {
-                        if (!(Boolean) updateDownloader.fileStore.get()) {
+                        if (!(Boolean) updateDownloader.activityUsable.get()) {
                             // A disallowed install lands in the catch below and is reported as an
                             // INSTALL error.
                             throw new IllegalArgumentException("Failed requirement.");

@@ -12,16 +12,16 @@ import java.util.concurrent.Executors;
  */
 public final class BiometricUnlock {
     public final Activity activity;
-    public final FileStore fileStore;
+    public final ActivityUsable activityUsable;
     public final Executor executor = Executors.newSingleThreadExecutor();
     public boolean disposed;
     public MethodResult pendingResult;
     public int session;
     public CancellationSignal cancellationSignal;
 
-    public BiometricUnlock(Activity activity, FileStore fileStore) {
+    public BiometricUnlock(Activity activity, ActivityUsable activityUsable) {
         this.activity = activity;
-        this.fileStore = fileStore;
+        this.activityUsable = activityUsable;
     }
 
     /**

@@ -13,16 +13,16 @@ import java.util.concurrent.Executors;
  */
 public final class EvidenceHandler {
     public final Activity activity;
-    public final FileStore fileStore;
+    public final ActivityUsable activityUsable;
     public final Executor executor = Executors.newSingleThreadExecutor();
     public MethodResult pendingResult;
     public File photoFile;
     public Uri photoUri;
     public byte[] exportBytes;
 
-    public EvidenceHandler(Activity activity, FileStore fileStore) {
+    public EvidenceHandler(Activity activity, ActivityUsable activityUsable) {
         this.activity = activity;
-        this.fileStore = fileStore;
+        this.activityUsable = activityUsable;
         // the FileProvider's evidence path; capture creates its photo files here
         new File(activity.getCacheDir(), "delivery-evidence").mkdirs();
     }

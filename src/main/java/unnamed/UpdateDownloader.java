@@ -28,7 +28,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 public final class UpdateDownloader {
     public final Activity activity;
-    public final FileStore fileStore;
+    public final ActivityUsable activityUsable;
     public final MethodChannel channel;
     public final ExecutorService executor;
     public final AtomicInteger counter;
@@ -42,13 +42,13 @@ public final class UpdateDownloader {
      * Sets up the downloader, creates the cache directory for updates and deletes any ".part"
      * files left in it.
      */
-    public UpdateDownloader(MainActivity mainActivity, BinaryMessenger messenger, FileStore fileStore) {
+    public UpdateDownloader(MainActivity mainActivity, BinaryMessenger messenger, ActivityUsable activityUsable) {
         // The getClass calls throw NullPointerException when the activity or the API handle is
         // null.
         mainActivity.getClass();
         messenger.getClass();
         this.activity = mainActivity;
-        this.fileStore = fileStore;
+        this.activityUsable = activityUsable;
         this.channel = new MethodChannel(messenger, "iconnect/app_updates", 1);
         this.executor = Executors.newSingleThreadExecutor();
         this.counter = new AtomicInteger();

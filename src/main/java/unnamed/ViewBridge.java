@@ -352,8 +352,8 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                 MethodResult pending = handler.pendingResult;
                 Activity activity = handler.activity;
                 // Only one capture or export may wait for a result at a time. A pending result, or
-                // fileStore reporting false, answers BUSY.
-                if (pending != null || !((Boolean) handler.fileStore.get()).booleanValue()) {
+                // an activity that is no longer usable, answers BUSY.
+                if (pending != null || !((Boolean) handler.activityUsable.get()).booleanValue()) {
                     callback.error("BUSY", "Acción no disponible", null);
                 } else {
                     String method = (String) call.method;
@@ -420,7 +420,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
             }
             case 14: {
                 BiometricUnlock unlock = (BiometricUnlock) this.target;
-                FileStore fileStore = unlock.fileStore;
+                ActivityUsable activityUsable = unlock.activityUsable;
                 String method = (String) call.method;
 
                 // String switch via hashCode. Each case label is the hash of the string its equals
@@ -445,9 +445,9 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                             salt = (String) saltArg;
                         }
                         // The PIN must be exactly six digits and the salt exactly 32 lowercase hex
-                        // characters. These checks, the disposed flag and fileStore all answer the
+                        // characters. These checks, the disposed flag and activityUsable all answer the
                         // same "invalid" error when they fail.
-                        if (!unlock.disposed && (Boolean) fileStore.get() && pin != null && salt != null) {
+                        if (!unlock.disposed && (Boolean) activityUsable.get() && pin != null && salt != null) {
                             Pattern pattern = Pattern.compile("[0-9]{6}");
                             if (pattern.matcher(pin).matches()) {
                                 Pattern pattern2 = Pattern.compile("[a-f0-9]{32}");
@@ -480,10 +480,10 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                             if (pattern.matcher(owner).matches()) {
                                 boolean enroll = StreamUtils.areEqual(call.argument("enroll"), Boolean.TRUE);
                                 Activity activity = unlock.activity;
-                                // Requires API 30 or later, not disposed, fileStore true and no
+                                // Requires API 30 or later, not disposed, activityUsable true and no
                                 // prompt already pending. Otherwise the call answers false rather
                                 // than an error.
-                                if (Build.VERSION.SDK_INT >= 30 && !unlock.disposed && (Boolean) fileStore.get() && unlock.pendingResult == null) {
+                                if (Build.VERSION.SDK_INT >= 30 && !unlock.disposed && (Boolean) activityUsable.get() && unlock.pendingResult == null) {
                                     // Any nonzero canAuthenticate result means biometrics are
                                     // unavailable, which is reported as false.
                                     if (BiometricCompat.canAuthenticate(activity.getSystemService(BiometricManager.class)) != 0) {
@@ -621,11 +621,10 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                             break;
                         case 1427818632:
                             if (method.equals("download")) {
-                                FileStore store = updateDownloader.fileStore;
-                                // Downloads start only when fileStore is true and no listener is
-                                // waiting. Exceptions from these checks, validateUpdateInfo or a
+                                // Downloads start only when the activity is usable and no listener
+                                // is waiting. Exceptions from these checks, validateUpdateInfo or a
                                 // null token are all caught below.
-                                if (!((Boolean) store.get()).booleanValue() || updateDownloader.listener != null) {
+                                if (!((Boolean) updateDownloader.activityUsable.get()).booleanValue() || updateDownloader.listener != null) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
                                 DownloadRequest updateInfo = updateDownloader.validateUpdateInfo(call);
@@ -648,8 +647,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                             break;
                         case 1957569947:
                             if (method.equals("install")) {
-                                FileStore store = updateDownloader.fileStore;
-                                if ((Boolean) store.get() && updateDownloader.listener == null) {
+                                if ((Boolean) updateDownloader.activityUsable.get() && updateDownloader.listener == null) {
                                     DownloadRequest updateInfo = updateDownloader.validateUpdateInfo(call);
                                     File file = new File(updateDownloader.updatesDir, updateInfo.sha256.concat(".apk"));
                                     int requestId = updateDownloader.counter.incrementAndGet();

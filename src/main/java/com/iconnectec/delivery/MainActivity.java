@@ -9,7 +9,7 @@ import unnamed.BackgroundTask;
 import unnamed.BiometricUnlock;
 import unnamed.MethodChannel;
 import unnamed.EvidenceHandler;
-import unnamed.FileStore;
+import unnamed.ActivityUsable;
 import unnamed.UpdateDownloader;
 import unnamed.ViewBridge;
 
@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.messenger = new BinaryMessenger();
-        FileStore gate = new FileStore(this);
+        ActivityUsable gate = new ActivityUsable(this);
         this.updates = new UpdateDownloader(this, this.messenger, gate);
         this.evidence = new EvidenceHandler(this, gate);
         new MethodChannel(this.messenger, "iconnect/evidence", 1).setHandler(new ViewBridge(2, this.evidence));

@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * Answers whether the activity is still usable: not finishing and not destroyed.
  */
-public final class FileStore implements ValueSupplier {
+public final class ActivityUsable implements ValueSupplier {
     public final Activity activity;
 
-    public FileStore(Activity activity) {
+    public ActivityUsable(Activity activity) {
         this.activity = activity;
     }
 
