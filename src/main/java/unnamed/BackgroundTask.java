@@ -36,32 +36,32 @@ public final class BackgroundTask
     /**
      * Document job: kind is the activity request code.
      */
-    public BackgroundTask(int n, Intent intent, EvidenceHandler helper, MethodResult downloadCallback) {
+    public BackgroundTask(int requestCode, Intent intent, EvidenceHandler helper, MethodResult result) {
         this.code = 0;
-        this.kind = n;
+        this.kind = requestCode;
         this.payload = intent;
         this.request = helper;
-        this.callback = downloadCallback;
+        this.callback = result;
     }
 
     /**
      * Upload job: kind is the attempt number; the runnable runs when the job ends.
      */
-    public BackgroundTask(ServiceHolder holder, UploadTarget target, int n, Runnable runnable) {
+    public BackgroundTask(ServiceHolder holder, UploadTarget target, int attempt, Runnable runnable) {
         this.code = 2;
         this.payload = holder;
         this.request = target;
-        this.kind = n;
+        this.kind = attempt;
         this.callback = runnable;
     }
 
     /**
      * Install job: kind is the download generation this file belongs to.
      */
-    public BackgroundTask(UpdateDownloader updateDownloader, int n, MethodResult downloadCallback, File file) {
+    public BackgroundTask(UpdateDownloader updateDownloader, int generation, MethodResult downloadCallback, File file) {
         this.code = 1;
         this.payload = updateDownloader;
-        this.kind = n;
+        this.kind = generation;
         this.request = downloadCallback;
         this.callback = file;
     }

@@ -8,15 +8,15 @@ public final class ClientIdentity {
     public final boolean trusted;
 
     /**
-     * str must be non-empty. The second package name is fixed, so instances differ only by str and
-     * the flag.
+     * packageName must be non-empty. The second package name is fixed, so instances differ only by
+     * packageName and the flag.
      */
-    public ClientIdentity(String str, boolean z) {
-        StackTrace.checkNotEmpty(str);
-        this.packageName = str;
+    public ClientIdentity(String packageName, boolean trusted) {
+        StackTrace.checkNotEmpty(packageName);
+        this.packageName = packageName;
         StackTrace.checkNotEmpty("com.google.android.gms");
         this.gmsPackage = "com.google.android.gms";
-        this.trusted = z;
+        this.trusted = trusted;
     }
 
     @Override
@@ -27,27 +27,24 @@ public final class ClientIdentity {
         if (!(object instanceof ClientIdentity)) {
             return false;
         }
-        object = (ClientIdentity) object;
+        ClientIdentity other = (ClientIdentity) object;
         // Compares the same three fields that hashCode uses.
-        return StreamUtils.areEqual(this.packageName, ((ClientIdentity) object).packageName) && StreamUtils.areEqual(this.gmsPackage, ((ClientIdentity) object).gmsPackage) && StreamUtils.areEqual((Object) null, (Object) null) && this.trusted == ((ClientIdentity) object).trusted;
+        return StreamUtils.areEqual(this.packageName, other.packageName) && StreamUtils.areEqual(this.gmsPackage, other.gmsPackage) && StreamUtils.areEqual(null, null) && this.trusted == other.trusted;
     }
 
     @Override
     public final int hashCode() {
         // Fixed values join the fields, so equal instances still hash alike.
-        Object object = 4225;
-        Object[] arrobject = new Object[]{this.packageName, this.gmsPackage, null, object, this.trusted};
-        return Arrays.hashCode(arrobject);
+        return Arrays.hashCode(new Object[]{this.packageName, this.gmsPackage, null, 4225, this.trusted});
     }
 
     @Override
     public final String toString() {
-        String string = this.packageName;
-        if (string == null) {
-            StackTrace.checkNotNull((Object) null);
+        if (this.packageName == null) {
+            StackTrace.checkNotNull(null);
             throw null;
         }
         // Returns the package name alone.
-        return string;
+        return this.packageName;
     }
 }

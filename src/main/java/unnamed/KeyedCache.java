@@ -7,26 +7,26 @@ public final class KeyedCache
     public final HashMap map = new HashMap();
 
     @Override
-    public final LinkedEntry getEntry(Object object) {
-        return (LinkedEntry) this.map.get(object);
+    public final LinkedEntry getEntry(Object key) {
+        return (LinkedEntry) this.map.get(key);
     }
 
     @Override
-    public final Object putIfAbsent(Object object, Object value) {
+    public final Object putIfAbsent(Object key, Object value) {
         // A new entry goes into the index too, so getEntry finds it without walking the links.
-        LinkedEntry entry = getEntry(object);
+        LinkedEntry entry = getEntry(key);
         if (entry != null) {
             return entry.value;
         }
-        this.map.put(object, put(object, value));
+        this.map.put(key, put(key, value));
         return null;
     }
 
     @Override
-    public final Object remove(Object object) {
+    public final Object remove(Object key) {
         // Drops the key from the index too, so getEntry cannot return a removed entry.
-        Object object2 = super.remove(object);
-        this.map.remove(object);
-        return object2;
+        Object removed = super.remove(key);
+        this.map.remove(key);
+        return removed;
     }
 }

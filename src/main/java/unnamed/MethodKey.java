@@ -9,8 +9,8 @@ public final class MethodKey {
     public final int slot;
     public final Method method;
 
-    public MethodKey(final int n, final Method method) {
-        this.slot = n;
+    public MethodKey(final int slot, final Method method) {
+        this.slot = slot;
         (this.method = method).setAccessible(true);
     }
 

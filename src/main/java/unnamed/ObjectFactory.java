@@ -4,8 +4,8 @@ public final class ObjectFactory
         implements ValueSupplier {
     public final int kind;
 
-    public ObjectFactory(int n) {
-        this.kind = n;
+    public ObjectFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -67,10 +67,10 @@ public final class TaskApiCall extends ApiMethodImpl {
             ((RemoteCaller) ((MethodInvoker) this.invoker.inner).payload).accept(clientHandle.client, source);
         } catch (DeadObjectException e) {
             throw rethrow(e);
-        } catch (RemoteException e2) {
-            setFailedStatus(ApiMethodImpl.statusFromException(e2));
-        } catch (RuntimeException e3) {
-            source.setFailure(e3);
+        } catch (RemoteException e) {
+            setFailedStatus(ApiMethodImpl.statusFromException(e));
+        } catch (RuntimeException e) {
+            source.setFailure(e);
         }
     }
 

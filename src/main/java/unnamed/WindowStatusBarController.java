@@ -11,9 +11,9 @@ public class WindowStatusBarController extends StatusBarController {
     }
 
     @Override
-    public final void setLightStatusBar(boolean z) {
+    public final void setLightStatusBar(boolean light) {
         // 8192 is the light status bar system UI flag
-        if (z) {
+        if (light) {
             this.window.clearFlags(67108864);
             this.window.addFlags(Integer.MIN_VALUE);
             View decorView = this.window.getDecorView();
