@@ -17,14 +17,12 @@ public final class MessagingCallback implements ResultConsumer {
         // string. Neither call registers a reply handler.
         switch (this.kind) {
             case 0:
-                MessagingPlugin messagingPlugin = this.plugin;
                 HashMap messageMap = MessageMaps.toMap((IncomingMessage) obj);
-                messagingPlugin.channel.invokeMethod("Messaging#onMessage", messageMap, null);
+                this.plugin.channel.invokeMethod("Messaging#onMessage", messageMap, null);
                 return;
             default:
-                MessagingPlugin tokenPlugin = this.plugin;
                 String token = (String) obj;
-                tokenPlugin.channel.invokeMethod("Messaging#onTokenRefresh", token, null);
+                this.plugin.channel.invokeMethod("Messaging#onTokenRefresh", token, null);
                 return;
         }
     }
