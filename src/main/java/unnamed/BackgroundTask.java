@@ -130,10 +130,10 @@ public final class BackgroundTask
                         // Throws if no FileProvider is registered under this authority or the file
                         // lies outside its paths; that also ends in the INSTALL error.
                         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".updates", file);
-                        // Flag 1 grants the installer read access to the content URI; the ClipData
+                        // The read grant gives the installer access to the content URI; the ClipData
                         // below carries the same URI for that grant.
                         Intent intent = new Intent("android.intent.action.VIEW")
-                                .setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1);
+                                .setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setClipData(ClipData.newRawUri("Actualizaci\u00f3n Acme Courier", uri));
                         updateDownloader.activity.startActivity(intent);
                         downloadCallback.success("installer");

@@ -32,6 +32,6 @@ public final class StreamUtils {
 
     /** Stores whether proxied notifications are retained, in the messaging preferences. */
     public static void setNotificationRetention(Context context, Object rpc, boolean retain) {
-        context.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("proxy_retention", retain).apply();
+        context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit().putBoolean("proxy_retention", retain).apply();
     }
 }

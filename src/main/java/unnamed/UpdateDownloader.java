@@ -73,7 +73,7 @@ public final class UpdateDownloader {
             while (i < size) {
                 int index = i;
                 i++;
-                ((File) incompleteFiles.get(index)).delete();
+                incompleteFiles.get(index).delete();
             }
         }
         this.channel.setHandler(new ViewBridge(15, this));
@@ -113,7 +113,7 @@ public final class UpdateDownloader {
                 PackageManager packageManager = this.activity.getPackageManager();
                 // The flag is chosen per SDK level so that getSigningCertHashes finds signers in
                 // the field it reads on that level.
-                PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), Build.VERSION.SDK_INT >= 28 ? 134217728 : 64);
+                PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES);
                 if (packageArchiveInfo == null) {
                     throw new IllegalArgumentException();
                 }
@@ -211,7 +211,7 @@ public final class UpdateDownloader {
     public final PackageInfo getInstalledPackageInfo() throws PackageManager.NameNotFoundException {
         PackageManager packageManager = this.activity.getPackageManager();
         int i = Build.VERSION.SDK_INT;
-        PackageInfo packageInfo = packageManager.getPackageInfo(this.activity.getPackageName(), i >= 28 ? 134217728 : 64);
+        PackageInfo packageInfo = packageManager.getPackageInfo(this.activity.getPackageName(), i >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES);
         packageInfo.getClass();
         return packageInfo;
     }
@@ -222,7 +222,7 @@ public final class UpdateDownloader {
      */
     public final String getUpdateChannel() throws PackageManager.NameNotFoundException {
         Context context = this.activity;
-        BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+        BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
         String string = metaData != null ? metaData.getString("iconnect.update_channel") : null;
         if (!(StreamUtils.areEqual(string, "PILOT") || StreamUtils.areEqual(string, "PRODUCTION"))) {
             throw new IllegalArgumentException("Failed requirement.");

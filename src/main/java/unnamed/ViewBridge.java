@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -374,9 +375,9 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                             handler.photoFile = photoFile;
                             handler.photoUri = photoUri;
                             handler.pendingResult = callback;
-                            // Flags 3 grants both read and write URI permission, so the camera app
+                            // Both read and write URI permission are granted, so the camera app
                             // can write the photo to photoUri.
-                            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", photoUri).addFlags(3);
+                            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", photoUri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             captureIntent.setClipData(ClipData.newRawUri("Entrega", photoUri));
                             // Request codes 7301 (capture) and 7302 (export) tell the two activity
                             // results apart.
@@ -504,7 +505,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                                                 keyStore.deleteEntry(alias);
                                             }
                                             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-                                            keyGenerator.init(BiometricCompat.configureKeySpec(new KeyGenParameterSpec.Builder(alias, 1)
+                                            keyGenerator.init(BiometricCompat.configureKeySpec(new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT)
                                                     .setBlockModes("GCM").setEncryptionPaddings("NoPadding")
                                                     .setUserAuthenticationRequired(true))
                                                     .setInvalidatedByBiometricEnrollment(true).build());
@@ -517,11 +518,11 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                                             return;
                                         }
                                         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                        // Mode 1 is Cipher.ENCRYPT_MODE. The cipher is initialised
+                                        // The cipher is initialised for encryption
                                         // before the prompt so the prompt can authenticate it as a
                                         // CryptoObject. A key invalidated by enrollment makes init
                                         // throw, which the catch answers with false.
-                                        cipher.init(1, secretKey);
+                                        cipher.init(Cipher.ENCRYPT_MODE, secretKey);
                                         // Each prompt gets a new session id, and both listeners
                                         // receive the id of this prompt.
                                         int sessionId = unlock.session + 1;
@@ -699,7 +700,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
     public void onMessage(Object obj) {
         // Here target is another ViewBridge whose own target is the EventResponse. A null or
         // malformed message reports handled as false.
-        ViewBridge cameraProxy = (ViewBridge) this.target;
+        ViewBridge responseHolder = (ViewBridge) this.target;
         JSONObject jSONObject = (JSONObject) obj;
         boolean handled = false;
         if (jSONObject != null) {
@@ -709,6 +710,6 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((EventResponse) cameraProxy.target).onHandled(handled);
+        ((EventResponse) responseHolder.target).onHandled(handled);
     }
 }

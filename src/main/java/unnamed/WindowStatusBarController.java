@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class WindowStatusBarController extends StatusBarController {
     public final Window window;
@@ -12,17 +13,16 @@ public class WindowStatusBarController extends StatusBarController {
 
     @Override
     public final void setLightStatusBar(boolean light) {
-        // 8192 is the light status bar system UI flag
         if (light) {
-            this.window.clearFlags(67108864);
-            this.window.addFlags(Integer.MIN_VALUE);
+            this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decorView = this.window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             return;
         }
-        View decorView2 = this.window.getDecorView();
-        // -8193 is ~8192, so only the light bit is cleared. The window flags changed when turning
+        View decorView = this.window.getDecorView();
+        // Only the light bit is cleared. The window flags changed when turning
         // it on are left as they are.
-        decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & (-8193));
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }
