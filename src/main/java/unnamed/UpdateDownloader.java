@@ -180,12 +180,10 @@ public final class UpdateDownloader {
         final DownloadRequest downloadRequest = new DownloadRequest(build, channel, sha256, size, certificate, minSdk);
         // Accept only well-formed updates for this channel that are newer than the installed build
         if (1 <= build && build < 2100000001 && 1 <= size && size < 314572801) {
-            Pattern compile = Pattern.compile("[0-9a-f]{64}");
-            compile.getClass();
-            if (compile.matcher(sha256).matches()) {
-                Pattern compile2 = Pattern.compile("[0-9a-f]{64}");
-                compile2.getClass();
-                if (compile2.matcher(certificate).matches()) {
+            Pattern sha256Pattern = Pattern.compile("[0-9a-f]{64}");
+            if (sha256Pattern.matcher(sha256).matches()) {
+                Pattern certificatePattern = Pattern.compile("[0-9a-f]{64}");
+                if (certificatePattern.matcher(certificate).matches()) {
                     // getUpdateChannel throws for any channel other than PILOT or
                     // PRODUCTION, so no request matches in that case.
                     if (channel.equals(getUpdateChannel())) {

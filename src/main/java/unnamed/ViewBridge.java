@@ -451,8 +451,8 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                         if (!unlock.disposed && (Boolean) activityUsable.get() && pin != null && salt != null) {
                             Pattern pattern = Pattern.compile("[0-9]{6}");
                             if (pattern.matcher(pin).matches()) {
-                                Pattern pattern2 = Pattern.compile("[a-f0-9]{32}");
-                                if (pattern2.matcher(salt).matches()) {
+                                Pattern saltPattern = Pattern.compile("[a-f0-9]{32}");
+                                if (saltPattern.matcher(salt).matches()) {
                                     // Derivation runs on unlock.executor, and the task receives
                                     // the callback to answer.
                                     unlock.executor.execute(new PinDeriveTask(salt, pin, unlock, callback));

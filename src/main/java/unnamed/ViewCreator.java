@@ -38,10 +38,10 @@ public final class ViewCreator
             // code 2 creates the remote view, code 8 returns it
             proxy.transact(parcel, 2);
             ParcelWriter.copyBundle(bundle2, bundle);
-            Parcel parcel2 = proxy.transactForReply(proxy.obtainParcel(), 8);
-            viewHolder.view = (View) WrapperUtils.unwrap(WrapperUtils.asWrapper(parcel2.readStrongBinder()));
+            Parcel reply = proxy.transactForReply(proxy.obtainParcel(), 8);
+            viewHolder.view = (View) WrapperUtils.unwrap(WrapperUtils.asWrapper(reply.readStrongBinder()));
             // The reply parcel is recycled once the binder has been read from it.
-            parcel2.recycle();
+            reply.recycle();
             ((ViewGroup) viewHolder.container).removeAllViews();
             ((ViewGroup) viewHolder.container).addView((View) viewHolder.view);
             return;
