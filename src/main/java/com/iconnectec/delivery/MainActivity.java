@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 7301 is the camera, 7302 the document picker; both belong to the evidence job.
+        // 7301 is the camera, 7302 the document picker; both belong to the evidence channel.
         if (requestCode == 7301 || requestCode == 7302) {
             if (resultCode == RESULT_OK) {
                 this.evidence.executor.execute(new BackgroundTask(requestCode, data, this.evidence, this.evidence.pendingResult));
