@@ -27,7 +27,7 @@ public final class EvidenceHandler {
         new File(activity.getCacheDir(), "delivery-evidence").mkdirs();
     }
 
-    /** Clears the pending state, deleting the photo file, and answers the call that was waiting, or null. */
+    /** Clears the pending state, deleting the photo file, and returns the call that was waiting, or null. */
     public final MethodResult takePending() {
         MethodResult pending = this.pendingResult;
         File file = this.photoFile;

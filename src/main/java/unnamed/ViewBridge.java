@@ -421,7 +421,6 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
             }
             case 14: {
                 BiometricUnlock unlock = (BiometricUnlock) this.target;
-                ActivityUsable activityUsable = unlock.activityUsable;
                 String method = (String) call.method;
 
                 // String switch via hashCode. Each case label is the hash of the string its equals
@@ -448,7 +447,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                         // The PIN must be exactly six digits and the salt exactly 32 lowercase hex
                         // characters. These checks, the disposed flag and activityUsable all answer the
                         // same "invalid" error when they fail.
-                        if (!unlock.disposed && (Boolean) activityUsable.get() && pin != null && salt != null) {
+                        if (!unlock.disposed && (Boolean) unlock.activityUsable.get() && pin != null && salt != null) {
                             Pattern pattern = Pattern.compile("[0-9]{6}");
                             if (pattern.matcher(pin).matches()) {
                                 Pattern saltPattern = Pattern.compile("[a-f0-9]{32}");
@@ -484,7 +483,7 @@ public final class ViewBridge implements ViewFilter, ValueConsumer, Operation, F
                                 // Requires API 30 or later, not disposed, activityUsable true and no
                                 // prompt already pending. Otherwise the call answers false rather
                                 // than an error.
-                                if (Build.VERSION.SDK_INT >= 30 && !unlock.disposed && (Boolean) activityUsable.get() && unlock.pendingResult == null) {
+                                if (Build.VERSION.SDK_INT >= 30 && !unlock.disposed && (Boolean) unlock.activityUsable.get() && unlock.pendingResult == null) {
                                     // Any nonzero canAuthenticate result means biometrics are
                                     // unavailable, which is reported as false.
                                     if (BiometricCompat.canAuthenticate(activity.getSystemService(BiometricManager.class)) != 0) {
